@@ -53,6 +53,10 @@ public class StartTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	static String text(android.app.Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
 	private static void printTexts(View view) {
 		if (view instanceof TextView && view.isShown()) {
 			System.out.println(((TextView) view).getText());
