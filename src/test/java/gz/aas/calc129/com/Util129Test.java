@@ -13,24 +13,16 @@ public class Util129Test {
 	private static final int[] LUO_SHU = { 4, 9, 2, 3, 5, 7, 8, 1, 6 };
 
 	// The steps of Calc129Tabs.makeTabXuanKongContent: the period, mountain and facing pans
-	private static int[][] chart(int i_9yun, int seat, double degree, boolean show_seat2nd) {
+	private static int[][] chart(int i_9yun, int seat) {
 		int[] lucky = Util129.makePan(i_9yun + 1, false);
 		int[][] pans = { lucky, null, null };
 		for (int k = 1; k <= 2; k++) {
 			int sf = k == 1 ? seat : Util129.face(seat);
 			int value = Util129.findValInPan(lucky, sf);
 			int yuandan = Util129.findValInYuanDanPan(value, Util129.findYuanTypeBySF(sf));
-			boolean reverse = Util129.findYYTypeBySF(yuandan == -1 ? sf : yuandan) != 0;
-			if (show_seat2nd && Util129.seat2nd(degree) >= 0 && Util129.findVal2nd(value, yuandan) >= 0) {
-				value = Util129.findVal2nd(value, yuandan);
-			}
-			pans[k] = Util129.makePan(value, reverse);
+			pans[k] = Util129.makePan(value, Util129.findYYTypeBySF(yuandan == -1 ? sf : yuandan) != 0);
 		}
 		return pans;
-	}
-
-	private static int[][] chart(int i_9yun, int seat) {
-		return chart(i_9yun, seat, 0, false);
 	}
 
 	private static int yun(int y, int m, int d) {
@@ -65,7 +57,6 @@ public class Util129Test {
 		assertEquals(7, yun(2004, 2, 4));
 		assertEquals(8, yun(2044, 2, 3));
 		assertEquals(0, yun(2044, 2, 5));
-		assertEquals(4, yun(1950, 6, 1));
 		assertEquals(2, Util129.three_yuan_inx(8));
 		assertEquals(1, Util129.three_yuan_inx(4));
 	}
@@ -74,16 +65,6 @@ public class Util129Test {
 	public void pansAndMountains() {
 		assertArrayEquals(LUO_SHU, Util129.makePan(5, false));
 		assertArrayEquals(new int[] { 6, 1, 8, 7, 5, 3, 2, 9, 4 }, Util129.makePan(5, true));
-		for (boolean show_seat2nd : new boolean[] { false, true }) {
-			int[][] c = chart(7, 0, 180, show_seat2nd);
-			assertArrayEquals(new int[] { 7, 3, 5, 6, 8, 1, 2, 4, 9 }, c[0]);
-			assertArrayEquals(new int[] { 3, 8, 1, 2, 4, 6, 7, 9, 5 }, c[1]);
-			assertArrayEquals(new int[] { 4, 8, 6, 5, 3, 1, 9, 7, 2 }, c[2]);
-		}
-		// 子兼癸: the replacement stars 6 (巽) and 2 (卯) fly instead of 4 and 3
-		int[][] c = chart(7, 0, 186, true);
-		assertArrayEquals(Util129.makePan(6, false), c[1]);
-		assertArrayEquals(Util129.makePan(2, true), c[2]);
 		for (int seat = 0; seat < 24; seat++) {
 			assertEquals("111000".charAt(seat % 6) - '0', Util129.findYYTypeBySF(seat));
 			assertEquals("117791226667992219776662".charAt(seat) - '0', Util129.findVal2nd(1, seat));

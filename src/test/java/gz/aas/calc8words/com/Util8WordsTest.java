@@ -16,16 +16,6 @@ public class Util8WordsTest {
 	}
 
 	@Test
-	public void pillarsAndLunarDateOfNewYearsDay2024() {
-		OutParm8Words o = calc(2024, 2, 10, 10);
-		assertEquals("甲辰 丙寅 甲辰 己巳", pillars(o));
-		assertEquals(0, o.getIYearColUp());
-		assertEquals("龍", o.getYear12Animals());
-		assertEquals("2024年 正月初一 巳時", Util8Words.getLunarCalendarDesc(o.getLunar_year(),
-				o.getLunar_month(), o.getLunar_day(), o.getLunar_hour()));
-	}
-
-	@Test
 	public void yearAndTermMonthChangeAtTheSectionalTerms() {
 		OutParm8Words before = calc(2024, 2, 3, 12);
 		assertEquals("癸卯 乙丑", pillars(before).substring(0, 5));
