@@ -28,22 +28,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
 
+	private static ShadowSensorManager sensors() {
+		return shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+	}
+
 	private static Sensor addOrientationSensor() {
-		Context context = RuntimeEnvironment.getApplication();
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+		sensors().addSensor(sensor);
 		return sensor;
 	}
 
 	private static void turn(Sensor sensor, float azimuth, float pitch) {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(sensor, new float[] { azimuth, pitch, 0 }).build());
+		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] { azimuth, pitch, 0 }).build());
 	}
 
 	@Test
