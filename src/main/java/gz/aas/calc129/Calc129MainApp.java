@@ -122,7 +122,7 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
     		//廣告顯示 
     		public void onAdOpened() {
     			Log.d("CALC129","[onAdOpened] Ad present...");
-    			tracker.trackEvent("trackEventCalcName", "ClickAdInCalc129AppPage", "AppPage", 100);
+    			tracker.trackEvent("trackEventCalc129", "ClickAdInCalc129AppPage", "AppPage", 100);
     			Log.d("CALC129","[onAdOpened] Track the ad click event: trackEventCalc129, ClickAdInCalc129AppPage on AppPage...");
     		}
     		//廣告有載入，可以看到側邊欄廣告 

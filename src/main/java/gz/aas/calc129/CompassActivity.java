@@ -232,6 +232,10 @@ public class CompassActivity extends Activity implements
 			Log.d("CALC129",
 					"[onClick] Press btn_getValue...");
 			//pass the direction back to the caller
+			// Until the first reading arrives there is no degree to hand back, so the tap is ignored.
+			if ( mValues == null ){
+				break;
+			}
 			Intent ret_intent = new Intent();
 			float rev_degree = mValues[0];
 			

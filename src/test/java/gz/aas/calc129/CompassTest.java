@@ -2,6 +2,7 @@ package gz.aas.calc129;
 
 import static gz.aas.calc129.StartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +57,13 @@ public class CompassTest {
 		Intent request = shadowOf(app).getNextStartedActivity();
 		CompassActivity compass = Robolectric.buildActivity(CompassActivity.class, request).setup().get();
 		CompassViewOnView dial = (CompassViewOnView) compass.findViewById(R.id.compass_view);
+		compass.findViewById(R.id.btn_getValue).performClick();
+		assertFalse(compass.isFinishing());
 
 		turn(sensor, 90.6f, 0);
 		assertEquals("坐酉向卯 東 90度", text(compass, R.id.txt_compass_value));
 		assertEquals(90.6f, dial.getRotate_angle(), 0.001f);
+		dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
 		turn(sensor, 200f, 40f);
 		assertEquals(90.6f, dial.getRotate_angle(), 0.001f);
 		turn(sensor, 90.6f, 0);

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TabHost;
@@ -116,6 +118,12 @@ public class TabsTest {
 		out = ((XuanKongView) leaning.findViewById(R.id.xuankong_view)).getOutParm129();
 		assertEquals(6, out.getSeat_pan()[4]);
 		assertEquals(2, out.getFace_pan()[4]);
+
+		XuanKongView notYetFilled = new XuanKongView(tabs);
+		notYetFilled.measure(0, 0);
+		notYetFilled.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		notYetFilled.setFangPan(true);
+		notYetFilled.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
@@ -147,6 +155,10 @@ public class TabsTest {
 		assertEquals(3, view.getPath_8z_pan()[slot]);
 		tabs.onContextItemSelected(new RoboMenuItem(104));
 		assertArrayEquals(new int[] { 3, 6, 1, 0, 2, 7, 4, 5 }, view.getPath_8z_pan());
+
+		EightHouseView notYetFilled = new EightHouseView(tabs);
+		notYetFilled.measure(0, 0);
+		notYetFilled.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ public class Calc129AppConfig {
 	private static final String IS_FIX_SEAT = "is_fix_seat";
 
 	public static void saveIsFangYuan( Activity activity, boolean is_fang_yuan ) {
-		SharedPreferences sp = activity.getSharedPreferences( APP_CONFIG, Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences sp = activity.getSharedPreferences( APP_CONFIG, Context.MODE_PRIVATE );
 		Editor edtor = sp.edit();
 		edtor.putBoolean( IS_FANG_YUAN, is_fang_yuan );
 		// commit writes to storage before returning, so the setting is persisted when this method
@@ -24,19 +24,19 @@ public class Calc129AppConfig {
 	}
 
 	public static void saveIsFixSeat(Activity activity, boolean is_fix_seat) {
-		SharedPreferences sp = activity.getSharedPreferences( APP_CONFIG, Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences sp = activity.getSharedPreferences( APP_CONFIG, Context.MODE_PRIVATE );
 		Editor edtor = sp.edit();
 		edtor.putBoolean( IS_FIX_SEAT, is_fix_seat );
 		edtor.commit();
 	}
 
 	public static boolean getIsFixSeat( Activity activity ) {
-		SharedPreferences sp = activity.getSharedPreferences(APP_CONFIG, Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = activity.getSharedPreferences(APP_CONFIG, Context.MODE_PRIVATE);
 		return sp.getBoolean(IS_FIX_SEAT, false);
 	}
 
 	public static boolean getIsFangYuan( Activity activity ) {
-		SharedPreferences sp = activity.getSharedPreferences(APP_CONFIG, Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = activity.getSharedPreferences(APP_CONFIG, Context.MODE_PRIVATE);
 		return sp.getBoolean(IS_FANG_YUAN, false);
 	}
 

@@ -90,6 +90,8 @@ public class CompassView extends SurfaceView implements SurfaceHolder.Callback ,
 			sensorManager.registerListener(this, orieSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		} else {
 			hasSensor = false;
+			// A SurfaceView skips onDraw unless told otherwise, and onDraw shows the no-sensor text.
+			setWillNotDraw(false);
 			Log.d("CALC129", "[initCompassView] Can not find the Sensor .");
 		}
 		Log.d("CALC129", "[initCompassView] End CompassView...");

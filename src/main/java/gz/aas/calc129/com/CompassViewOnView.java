@@ -215,6 +215,9 @@ public class CompassViewOnView extends View {
             // 初期の状態は子鼠（北）
             float f_r_angle = 180f - rotate_angle;
 
+            // 今のキャンバスを保存する
+            canvas.save();
+
             // 羅針盤の画面を中心点を回転します。
             canvas.rotate(f_r_angle, center_x, center_y);
 
@@ -243,9 +246,6 @@ public class CompassViewOnView extends View {
             canvas.drawText(text_center_down, center_x, center_y + i_padding + r_width * 1 / 2, text_paint5);
             // 前のキャンバスを展開する
             canvas.restore();
-
-            // 今のキャンバスを保存する
-            canvas.save();
         }
     }
 

@@ -179,8 +179,8 @@ public class EightHouseView extends View{
 		mTextPaint_24Seat_Face.setTextSize(radius_every*3/5);
 		mTextPaint_24Seat_Face.setColor(0xFFFF0000);
 		
-		//Draw text and lines for seat
-		int i_degree_seat=outParm129.getI_seat();
+		//Draw text and lines for seat; with no data yet the ring is drawn unturned and unmarked
+		int i_degree_seat=outParm129==null?0:outParm129.getI_seat();
 		for(int i=0;i<24;i++){		
 			//The line degree
 			double d_degree=((double)7.5+15*(double)i)*Math.PI/180;
@@ -216,9 +216,9 @@ public class EightHouseView extends View{
 			//Draw for the LINEs of seat
 			canvas.drawLine(x_src_ln, y_src_ln, x_tag_ln, y_tag_ln, paint_line);
 			//Draw for the TEXTs of seat
-			if(i==outParm129.getI_seat()){
+			if(outParm129!=null && i==outParm129.getI_seat()){
 				canvas.drawText(seat24face[i], x_txt_pt, y_txt_pt, mTextPaint_24Seat_Seat);
-			}else if(i==outParm129.getI_face()){
+			}else if(outParm129!=null && i==outParm129.getI_face()){
 				canvas.drawText(seat24face[i], x_txt_pt, y_txt_pt, mTextPaint_24Seat_Face);
 			}else{
 				canvas.drawText(seat24face[i], x_txt_pt, y_txt_pt, mTextPaint_24Seat);
@@ -378,10 +378,9 @@ public class EightHouseView extends View{
         }else{
         	//UNSPECIFIED
         	result = 250;
-        	// Outside EXACTLY the size is 250, or under AT_MOST the larger of 250 and the offered
-        	// size.
+        	// Outside EXACTLY the size is 250, or under AT_MOST the offered size.
         	if(MeasureSpec.AT_MOST == specMode){
-        		result = Math.max(result, specSize);
+        		result = specSize;
         	}
         }
         this_canvas_width=result;
@@ -404,7 +403,7 @@ public class EightHouseView extends View{
         	//UNSPECIFIED
         	result = 250;
         	if(MeasureSpec.AT_MOST == specMode){
-        		result = Math.max(result, specSize);
+        		result = specSize;
         	}
         }
         // Height never drops below the width, since draw_YuanPan places the chart's vertical

@@ -259,7 +259,8 @@ public class XuanKongView extends View {
 		mTextPaint_24Seat_Face.setTextSize(radius_every*3/5);
 		mTextPaint_24Seat_Face.setColor(Color.RED);
 
-		int i_degree_seat = outParm129.getI_seat();
+		// With no data yet the ring is drawn unturned and unmarked, and the cells are skipped below.
+		int i_degree_seat = outParm129 == null ? 0 : outParm129.getI_seat();
 		for(int i = 0;i<24;i++) {
 			// Angles start straight down and grow toward the left, because x = center - r*sin and
 			// y = center + r*cos: 0 is below the center, 90 degrees to its left, 180 above.
@@ -298,9 +299,9 @@ public class XuanKongView extends View {
 			canvas.drawLine(x_src_ln, y_src_ln, x_tag_ln, y_tag_ln, paint_line);
 
             // When seat and face indices are equal, the seat color wins.
-            if(i == outParm129.getI_seat()){
+            if(outParm129 != null && i == outParm129.getI_seat()){
                 canvas.drawText(seat24face[i],x_txt_pt , y_txt_pt,mTextPaint_24Seat_Seat);
-            }else if(i == outParm129.getI_face()) {
+            }else if(outParm129 != null && i == outParm129.getI_face()) {
                 canvas.drawText(seat24face[i],x_txt_pt , y_txt_pt,mTextPaint_24Seat_Face);
             }else{
                 canvas.drawText(seat24face[i],x_txt_pt , y_txt_pt,mTextPaint_24Seat);
@@ -539,9 +540,9 @@ public class XuanKongView extends View {
                         move_y += rect_heigh/4;
                 }
             }
-            if(i == outParm129.getI_seat()){
+            if(outParm129 != null && i == outParm129.getI_seat()){
                 canvas.drawText(seat24face[i],start_text_x + move_x, start_text_y + move_y, mText_zhi_seat);
-            }else if(i == outParm129.getI_face()) {
+            }else if(outParm129 != null && i == outParm129.getI_face()) {
                 canvas.drawText(seat24face[i],start_text_x + move_x, start_text_y + move_y, mText_zhi_face);
             }else{
                 canvas.drawText(seat24face[i],start_text_x + move_x, start_text_y + move_y, mText_zhi);
@@ -666,7 +667,7 @@ public class XuanKongView extends View {
         } else {
             result = 250;
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.max(result, specSize);
+                result = specSize;
             }
         }
 
@@ -692,7 +693,7 @@ public class XuanKongView extends View {
         } else {
             result = 250;
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.max(result, specSize);
+                result = specSize;
             }
         }
         //高度不小于画布宽度
