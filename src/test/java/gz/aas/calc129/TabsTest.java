@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -120,10 +121,15 @@ public class TabsTest {
 		assertEquals(2, out.getFace_pan()[4]);
 
 		XuanKongView notYetFilled = new XuanKongView(tabs);
-		notYetFilled.measure(0, 0);
-		notYetFilled.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		drawWithoutData(notYetFilled);
 		notYetFilled.setFangPan(true);
-		notYetFilled.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		drawWithoutData(notYetFilled);
+	}
+
+	/** Measures a plate with no limits (250 px) and draws it on a canvas of that size. */
+	private static void drawWithoutData(View plate) {
+		plate.measure(0, 0);
+		plate.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
@@ -156,9 +162,7 @@ public class TabsTest {
 		tabs.onContextItemSelected(new RoboMenuItem(104));
 		assertArrayEquals(new int[] { 3, 6, 1, 0, 2, 7, 4, 5 }, view.getPath_8z_pan());
 
-		EightHouseView notYetFilled = new EightHouseView(tabs);
-		notYetFilled.measure(0, 0);
-		notYetFilled.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		drawWithoutData(new EightHouseView(tabs));
 	}
 
 	@Test
