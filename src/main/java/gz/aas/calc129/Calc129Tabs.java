@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import gz.aas.calc129.com.Calc129Config;
+import gz.aas.calc129.com.Constant;
 import gz.aas.calc129.com.EightHouseView;
 import gz.aas.calc129.com.InParm129;
 import gz.aas.calc129.com.OutParm129;
@@ -697,10 +698,10 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
         int[] i_8z_path;
         // 102: based on the owner's ming gua, 103: based on the current year, otherwise on the house
         switch(eighthouse_view.getPan_type()) {
-        case 102:
+        case Constant.POP_MENU_CHANGE_MING:
             i_8z_path = Util129.move8z_path_zhai(Util129.get8z_path_gua(i_ming_index), i_ming_index, 0);
             break;
-        case 103:
+        case Constant.POP_MENU_CHANGE_LIU:
             i_8z_path = Util129.move8z_path_zhai(Util129.get8z_path_gua(i_liu_index), i_liu_index, 0);
             break;
         default:
@@ -968,14 +969,14 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
         String menu_change_liu_str = getString(R.string.lbl_based_liu_year);
         String menu_change_zhai_str = getString(R.string.lbl_based_zhaipan);
 
-        menu.add(0, 100, 0, menu_change_seat_str);
+        menu.add(0, Constant.POP_MENU_CHANGE_SEAT, 0, menu_change_seat_str);
         if (v.getId() == R.id.xuankong_view) {
-            menu.add(0, 101, 0, menu_change_fang_yuan_str);
+            menu.add(0, Constant.POP_MENU_CHANGE_FANG_YUAN, 0, menu_change_fang_yuan_str);
         }
         if (v.getId() == R.id.eighthouse_view) {
-            menu.add(0, 104, 0, menu_change_zhai_str);
-            menu.add(0, 102, 0, menu_change_ming_str);
-            menu.add(0, 103, 0, menu_change_liu_str);
+            menu.add(0, Constant.POP_MENU_CHANGE_ZHAI, 0, menu_change_zhai_str);
+            menu.add(0, Constant.POP_MENU_CHANGE_MING, 0, menu_change_ming_str);
+            menu.add(0, Constant.POP_MENU_CHANGE_LIU, 0, menu_change_liu_str);
         }
 
         Log.d("CALC129", "[onCreateContextMenu] end create context meun...");
@@ -996,7 +997,7 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
         Log.d("CALC129", "[handleMenuItemClick] go into ... -> " + item_id);
 
         switch (item_id) {
-        case 100:
+        case Constant.POP_MENU_CHANGE_SEAT:
             Log.d("CALC129", "[handleMenuItemClick] Change the Seat ...");
 
             // Fixing the seat is allowed only while the fang pan is shown. Otherwise a message is
@@ -1027,7 +1028,7 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
             eighthouse_view.invalidate();
             break;
 
-        case 101:
+        case Constant.POP_MENU_CHANGE_FANG_YUAN:
             Log.d("CALC129", "[handleMenuItemClick] Change the Fang or Yuan Pan ...");
             String msg;
             boolean status_FangPan = xuanKongView.isFangPan();
@@ -1049,21 +1050,21 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
 
         // Each pan type recomputes the path before redrawing, so the view never draws the old path
         // with the new type.
-        case 102:
+        case Constant.POP_MENU_CHANGE_MING:
             Log.d("CALC129", "[handleMenuItemClick] Change ming ...");
-            eighthouse_view.setPan_type(102);
+            eighthouse_view.setPan_type(Constant.POP_MENU_CHANGE_MING);
             set8z_path_pan();
             eighthouse_view.invalidate();
             break;
-        case 103:
+        case Constant.POP_MENU_CHANGE_LIU:
             Log.d("CALC129", "[handleMenuItemClick] Change liu ...");
-            eighthouse_view.setPan_type(103);
+            eighthouse_view.setPan_type(Constant.POP_MENU_CHANGE_LIU);
             set8z_path_pan();
             eighthouse_view.invalidate();
             break;
-        case 104:
+        case Constant.POP_MENU_CHANGE_ZHAI:
             Log.d("CALC129", "[handleMenuItemClick] Change zhai ...");
-            eighthouse_view.setPan_type(104);
+            eighthouse_view.setPan_type(Constant.POP_MENU_CHANGE_ZHAI);
             set8z_path_pan();
             eighthouse_view.invalidate();
             break;

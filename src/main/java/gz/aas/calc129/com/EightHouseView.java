@@ -293,13 +293,13 @@ public class EightHouseView extends View{
 				// pan_type 102 and 103 pick their own label. 104 and any other value use
 				// lbl_based_zhaipan. str_center_info is overwritten on every center draw.
 				switch(pan_type){
-				case 102:
+				case Constant.POP_MENU_CHANGE_MING:
 					str_center_info=getResources().getString(R.string.lbl_based_mingzhu);
 					break;
-				case 103:
+				case Constant.POP_MENU_CHANGE_LIU:
 					str_center_info=getResources().getString(R.string.lbl_based_liu_year);
 					break;
-				case 104:
+				case Constant.POP_MENU_CHANGE_ZHAI:
 					str_center_info=getResources().getString(R.string.lbl_based_zhaipan);
 					break;
 				default:
