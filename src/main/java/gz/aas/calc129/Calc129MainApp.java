@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import gz.aas.calc129.com.Calc129Config;
+import gz.aas.calc129.com.Constant;
 import gz.aas.calc129.com.InParm129;
 import gz.aas.calc129.com.OutParm129;
 import gz.aas.calc8words.com.InParm8Words;
@@ -437,11 +438,11 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
 				break;
 			case R.id.btn_compass:  //按下計算取得指南針按鈕<br>
 				Log.d("CALC129","Click the button of get seat from compass ...");
-				inParm129.setI_type(1);
+				inParm129.setI_type(Constant.SEAT_TYPE_COMPASS);
 				//呼叫羅盤<br> 
 				Intent i = new Intent(getApplicationContext(),CompassActivity.class);
 				// Request code 0 is the one onActivityResult checks for the compass reply.
-				startActivityForResult(i, 0);
+				startActivityForResult(i, Constant.RET_COMPASS_CODE);
 				break;
 			case R.id.btn_generate_result:  //按下產生結果按鈕<br>
 				Log.d("CALC129","Click the button of get results ...");
@@ -494,7 +495,7 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
     //處理羅盤回傳的動作 
 	@Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
-		if(requestCode==0 && resultCode==RESULT_OK){
+		if(requestCode==Constant.RET_COMPASS_CODE && resultCode==RESULT_OK){
 			Log.d("CALC129","[onActivityResult] Return code for "+requestCode);
 			if(data==null){
 				Log.d("CALC129","[onActivityResult] return intent is null!");
@@ -507,9 +508,9 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
 			Log.d("CALC129","[onActivityResult] get degree:"+f_degree);
 			//設定輸入參數<br>
 			inParm129.setDegree(f_degree);
-			inParm129.setI_type(1);
+			inParm129.setI_type(Constant.SEAT_TYPE_COMPASS);
 			//刷新最新座向資訊<br>
-			refresh_seat_info(1,f_degree);
+			refresh_seat_info(Constant.SEAT_TYPE_COMPASS,f_degree);
 		}
 	}
 
@@ -536,10 +537,10 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
 		else{
 			StringBuffer buf_display=new StringBuffer();
 			switch(i_type){
-			case 0:
+			case Constant.SEAT_TYPE_MANUAL:
 				buf_display.append(getResources().getString(R.string.seat_type_manual));
 				break;
-			case 1:
+			case Constant.SEAT_TYPE_COMPASS:
 				buf_display.append(getResources().getString(R.string.seat_type_compass));
 				break;
 			}
@@ -698,10 +699,10 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
             	inParm129.setDegree(d_degree);
             	
             	//設成人工設定<br>
-    			inParm129.setI_type(0);
+    			inParm129.setI_type(Constant.SEAT_TYPE_MANUAL);
     			
     			//數字轉換成文字<br>
-    			refresh_seat_info(0,d_degree);
+    			refresh_seat_info(Constant.SEAT_TYPE_MANUAL,d_degree);
 			}
 		}
 

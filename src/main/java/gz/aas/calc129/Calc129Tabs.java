@@ -1137,11 +1137,11 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
 
         // 0: entered manually, 1: taken from the compass
         switch (i_type) {
-        case 0:
+        case Constant.SEAT_TYPE_MANUAL:
             buf_display.append(getResources().getString(R.string.seat_type_manual));
             break;
 
-        case 1:
+        case Constant.SEAT_TYPE_COMPASS:
             buf_display.append(getResources().getString(R.string.seat_type_compass));
             break;
         }
