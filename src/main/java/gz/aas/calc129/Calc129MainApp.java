@@ -301,7 +301,7 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
 		//選單選項01~03<br>
 		switch (item.getItemId()) {
 			case R.id.exitApp: //結束程式<br>
-				String exitAppStr=getString(R.string.confirmExitMessage).toString();
+				String exitAppStr=getString(R.string.confirmExitMessage);
 				gz.aas.com.utils.AlertMessage.display(exitAppStr, this, true,
 						R.string.confirmStr,R.string.cancelStr,R.string.titleStr);
 				break;     
@@ -359,8 +359,8 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
             		return false;
 				}
             });
-            String msg=getString(R.string.aboutMessage).toString();
-            String dialog_title=getString(R.string.aboutTitle).toString();
+            String msg=getString(R.string.aboutMessage);
+            String dialog_title=getString(R.string.aboutTitle);
             int resource_img=R.drawable.ic_calc129_ad;
  			
             //將上述參數在對話方塊內呈現結果 

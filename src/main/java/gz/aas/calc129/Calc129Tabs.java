@@ -256,26 +256,26 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
 
         tabHost.addTab(tabHost
                 .newTabSpec(TAB_BASE)
-                .setIndicator(getString(R.string.tab_tab_base).toString(),
+                .setIndicator(getString(R.string.tab_tab_base),
                         getResources().getDrawable(R.drawable.ic_tab_base))
                 .setContent(R.id.tab_base));
 
         tabHost.addTab(tabHost
                 .newTabSpec(TAB_XUANKONG)
-                .setIndicator(getString(R.string.tab_tab_xuankong).toString(),
+                .setIndicator(getString(R.string.tab_tab_xuankong),
                         getResources().getDrawable(R.drawable.ic_tab_xuankong))
                 .setContent(R.id.tab_xuankong));
 
         tabHost.addTab(tabHost
                 .newTabSpec(TAB_8ZA)
-                .setIndicator(getString(R.string.tab_tab_8za).toString(),
+                .setIndicator(getString(R.string.tab_tab_8za),
                         getResources().getDrawable(R.drawable.ic_tab_8za))
                 .setContent(R.id.tab_8zhai));
 
         
         tabHost.addTab(tabHost
                 .newTabSpec(TAB_COMMENT)
-                .setIndicator(getString(R.string.tab_tab_comment).toString(),
+                .setIndicator(getString(R.string.tab_tab_comment),
                         getResources().getDrawable(R.drawable.ic_tab_comment))
                 .setContent(R.id.tab_comment));
         
@@ -1022,7 +1022,7 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
             // the views, so the choice survives a rebuild.
             xuanKongView.setFixSeat(!status_isFix);
             eighthouse_view.setFixSeat(!status_isFix);
-            isFixSeat = !status_isFix ? true : false;
+            isFixSeat = !status_isFix;
 
             xuanKongView.invalidate();
             eighthouse_view.invalidate();
@@ -1043,7 +1043,7 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
             xuanKongView.setFangPan(!status_FangPan);
             // The field is kept in step for the same reason, because makeTabXuanKongContent
             // re-applies it on resume.
-            isFangYuan = !status_FangPan ? true : false;
+            isFangYuan = !status_FangPan;
 
             xuanKongView.invalidate();
             break;
@@ -1340,21 +1340,11 @@ public class Calc129Tabs extends TabActivity implements View.OnClickListener {
         if (person_m_day == sectionalTerm) {
             Log.d("CALC129", "[makeTabBaseContent] person_m_day == sectionalTerm:" + 
                         person_m_day + ":" + outParm8Words.getLunar_month());
-            int getMonth = outParm8Words.getLunar_month();
-            if (getMonth < 0) {
-                getMonth = - getMonth;
-            }
-            
             Log.d("CALC129", "[makeTabBaseContent] person_m_month:" + person_m_month);
             txt_sectionalOrPrincipleTerm_name.setText(LunarCalendar200.sectionalTermName(person_m_month-1));                            
         }
                 
         if (person_m_day == principleTerm) {
-            int getMonth = outParm8Words.getLunar_month();
-            if (getMonth < 0) {
-                getMonth = - getMonth;
-            }
-            
             Log.d("CALC129", "[makeTabBaseContent] person_m_month:" + person_m_month);
             txt_sectionalOrPrincipleTerm_name.setText(LunarCalendar200.principleTermName(person_m_month-1));
         }

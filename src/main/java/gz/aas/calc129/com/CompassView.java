@@ -79,7 +79,7 @@ public class CompassView extends SurfaceView implements SurfaceHolder.Callback ,
 		screenWidth = 200;
 		screenHeight = 200;
 
-		sensorManager = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		orieSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
 		if (orieSensor != null) {
@@ -189,7 +189,7 @@ public class CompassView extends SurfaceView implements SurfaceHolder.Callback ,
 					can.save();
 					// Turns the dial opposite to the azimuth around the centre. An azimuth of 90
 					// rotates it -90 degrees.
-					can.rotate(-1 * (float) event.values[0], screenWidth / 2, screenHeight / 2);
+					can.rotate(-1 * event.values[0], screenWidth / 2, screenHeight / 2);
 					// Centres the bitmap. A 180 px bitmap is drawn at (10, 10).
 					can.drawBitmap(background1, screenWidth / 2 - background1.getWidth() / 2, screenHeight / 2 - background1.getHeight() / 2, null);
 

@@ -183,9 +183,9 @@ public class EightHouseView extends View{
 		int i_degree_seat=outParm129==null?0:outParm129.getI_seat();
 		for(int i=0;i<24;i++){		
 			//The line degree
-			double d_degree=((double)7.5+15*(double)i)*Math.PI/180;
+			double d_degree=(7.5+15*i)*Math.PI/180;
 			//The txt degree
-			double txt_degree=((double)15*(double)i)*Math.PI/180;
+			double txt_degree=(15*i)*Math.PI/180;
 			// Rotates the whole ring by seat*15 degrees so the seat label lands at the bottom.
 			// drawEHYuanPart applies the same shift so the cells stay aligned with the ring.
 			if(isFixSeat){
@@ -211,8 +211,8 @@ public class EightHouseView extends View{
 			// Shifts the label left and down by half the text size (radius_every*3/5) so it sits
 			// roughly centered on its point. This uses integer division, so radius_every 23 gives
 			// 6.
-			float x_txt_pt=(float)(center_x-((double)4.5*radius_every)*Math.sin(txt_degree)-radius_every*3/10);
-			float y_txt_pt=(float)center_y+(float)(((double)4.5*radius_every)*Math.cos(txt_degree))+(radius_every*3/10);
+			float x_txt_pt=(float)(center_x-(4.5*radius_every)*Math.sin(txt_degree)-radius_every*3/10);
+			float y_txt_pt=(float)center_y+(float)((4.5*radius_every)*Math.cos(txt_degree))+(radius_every*3/10);
 			//Draw for the LINEs of seat
 			canvas.drawLine(x_src_ln, y_src_ln, x_tag_ln, y_tag_ln, paint_line);
 			//Draw for the TEXTs of seat
@@ -311,9 +311,9 @@ public class EightHouseView extends View{
 			}else if(i<4){				
 				// Indexes 0-3 give 0-135 degrees and 5-8 give 180-315, skipping the center, so the
 				// eight cells go round with no gap. Index 0 sits at the bottom.
-				d_zhi_degree=(float)((double)45*(double)i*Math.PI/180);
+				d_zhi_degree=(float)(45*i*Math.PI/180);
 			}else{
-				d_zhi_degree=(float)((double)45*(double)(i-1)*Math.PI/180);
+				d_zhi_degree=(float)(45*(i-1)*Math.PI/180);
 			}
 			
 			if(i!=4){
