@@ -515,10 +515,10 @@ public class Calc129MainApp extends Activity implements View.OnClickListener{
 	}
 
     //刷新最新時間選擇顯示資訊<br>
-	private void refresh_btn_time_txt(int m_year0,int m_month0,int m_day0,int m_hour0){
-		btn_born_date.setText(m_year0+"-"+(m_month0+1)+"-"+m_day0);
+	private void refresh_btn_time_txt(int year,int month,int day,int hour){
+		btn_born_date.setText(year+"-"+(month+1)+"-"+day);
 		String lbl_time_hour=getString(R.string.time_hour_label);
-		btn_born_time.setText(m_hour0+" "+lbl_time_hour);
+		btn_born_time.setText(hour+" "+lbl_time_hour);
 	}
 	//呼叫西元年驗證警示訊息 
 	private void showYearValidateMessage(){

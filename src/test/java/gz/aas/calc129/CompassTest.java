@@ -96,7 +96,7 @@ public class CompassTest {
 		view.setStr_seats(context.getResources().getStringArray(R.array.seats));
 		view.setStr_orientation(context.getResources().getStringArray(R.array.desc_orientation));
 		view.setStr_name_degree("度");
-		view.setStr_msg_shouldPlacePain("tilt");
+		view.setStr_msg_shouldPlacePlain("tilt");
 		view.surfaceCreated((SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> method.getName().equals("lockCanvas")
 						? new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) : null));

@@ -16,18 +16,18 @@ public class Calc129AppConfig {
 
 	public static void saveIsFangYuan( Activity activity, boolean is_fang_yuan ) {
 		SharedPreferences sp = activity.getSharedPreferences( APP_CONFIG, Context.MODE_PRIVATE );
-		Editor edtor = sp.edit();
-		edtor.putBoolean( IS_FANG_YUAN, is_fang_yuan );
+		Editor editor = sp.edit();
+		editor.putBoolean( IS_FANG_YUAN, is_fang_yuan );
 		// commit writes to storage before returning, so the setting is persisted when this method
 		// ends.
-		edtor.commit();
+		editor.commit();
 	}
 
 	public static void saveIsFixSeat(Activity activity, boolean is_fix_seat) {
 		SharedPreferences sp = activity.getSharedPreferences( APP_CONFIG, Context.MODE_PRIVATE );
-		Editor edtor = sp.edit();
-		edtor.putBoolean( IS_FIX_SEAT, is_fix_seat );
-		edtor.commit();
+		Editor editor = sp.edit();
+		editor.putBoolean( IS_FIX_SEAT, is_fix_seat );
+		editor.commit();
 	}
 
 	public static boolean getIsFixSeat( Activity activity ) {

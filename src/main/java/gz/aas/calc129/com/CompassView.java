@@ -38,7 +38,7 @@ public class CompassView extends SurfaceView implements SurfaceHolder.Callback ,
 	private double rev_degree = 0;
 	private int i_txt_size = 20;
 	private TextView txtCompassValue;
-	private String str_msg_shouldPlacePain;
+	private String str_msg_shouldPlacePlain;
 	/**
 	 * Read at index i_seat + 1, so the array needs one slot more than the highest seat index.
 	 */
@@ -165,7 +165,7 @@ public class CompassView extends SurfaceView implements SurfaceHolder.Callback ,
 					paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 					paint.setColor(Color.RED);
 					paint.setTextSize(i_txt_size);
-					can.drawText(str_msg_shouldPlacePain, 30, screenHeight/2, paint);
+					can.drawText(str_msg_shouldPlacePlain, 30, screenHeight/2, paint);
 
 					mholder.unlockCanvasAndPost(can);
 				}
@@ -238,12 +238,12 @@ public class CompassView extends SurfaceView implements SurfaceHolder.Callback ,
 		this.txtCompassValue = txtCompassValue;
 	}
 
-	public String getStr_msg_shouldPlacePain() {
-		return str_msg_shouldPlacePain;
+	public String getStr_msg_shouldPlacePlain() {
+		return str_msg_shouldPlacePlain;
 	}
 
-	public void setStr_msg_shouldPlacePain(String str_msg_shouldPlacePain) {
-		this.str_msg_shouldPlacePain = str_msg_shouldPlacePain;
+	public void setStr_msg_shouldPlacePlain(String str_msg_shouldPlacePlain) {
+		this.str_msg_shouldPlacePlain = str_msg_shouldPlacePlain;
 	}
 
 	public String[] getStr_seats() {

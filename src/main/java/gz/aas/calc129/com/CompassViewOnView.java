@@ -161,15 +161,15 @@ public class CompassViewOnView extends View {
         // センサー無しの場合、テキストを表示する
         if (!b_has_sensor) {
             // no_sensorテキストのペイント
-            Paint paint_no_senor = new Paint();
+            Paint paint_no_sensor = new Paint();
             // テキストの色は赤
-            paint_no_senor.setColor(Color.RED);
+            paint_no_sensor.setColor(Color.RED);
             // 文字の中心を揃える
-            paint_no_senor.setTextAlign(Paint.Align.CENTER);
+            paint_no_sensor.setTextAlign(Paint.Align.CENTER);
             // 文字のサイズは変数を使う
-            paint_no_senor.setTextSize(txt_no_plain_size);
+            paint_no_sensor.setTextSize(txt_no_plain_size);
             // 円の中心に表示する
-            canvas.drawText(txt_no_sensor, center_x, center_y, paint_no_senor);
+            canvas.drawText(txt_no_sensor, center_x, center_y, paint_no_sensor);
         } else if (b_plain_orNot) {
             // センサー有りの場合
 
