@@ -189,8 +189,8 @@ public class EightHouseView extends View{
 			// Rotates the whole ring by seat*15 degrees so the seat label lands at the bottom.
 			// drawEHYuanPart applies the same shift so the cells stay aligned with the ring.
 			if(isFixSeat){
-				txt_degree=txt_degree-((double)i_degree_seat*(double)15*Math.PI/180);
-				d_degree=d_degree-((double)i_degree_seat*(double)15*Math.PI/180);
+				txt_degree=txt_degree-(i_degree_seat*15*Math.PI/180);
+				d_degree=d_degree-(i_degree_seat*15*Math.PI/180);
 			}
 			float x_src_ln=0;
 			float y_src_ln=0;
@@ -323,9 +323,9 @@ public class EightHouseView extends View{
 					int i_degree_seat=outParm129.getI_seat();
 					if(isFixSeat){
 						Log.d("CALC129","[drawEHYuanPart] seat ="+i_degree_seat);
-						d_zhi_degree=(float)(d_zhi_degree-((double)i_degree_seat*(double)15*Math.PI/180));
-						d_face_degree=(float)(d_face_degree-((double)i_degree_seat*(double)15*Math.PI/180));
-						d_seat_degree=(float)(d_seat_degree-((double)i_degree_seat*(double)15*Math.PI/180));
+						d_zhi_degree=(float)(d_zhi_degree-(i_degree_seat*15*Math.PI/180));
+						d_face_degree=(float)(d_face_degree-(i_degree_seat*15*Math.PI/180));
+						d_seat_degree=(float)(d_seat_degree-(i_degree_seat*15*Math.PI/180));
 					}
 					
 					//Draw the pan name with Paint
