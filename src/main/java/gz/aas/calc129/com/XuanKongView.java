@@ -648,8 +648,8 @@ public class XuanKongView extends View {
     }
 
     /**
-     * EXACTLY uses the given size; otherwise 250 px, or the whole offered size under AT_MOST when
-     * that is larger. The result is kept in this_canvas_width, which all drawing uses instead of
+     * EXACTLY uses the given size; otherwise 250 px, or the whole offered size under AT_MOST.
+     * The result is kept in this_canvas_width, which all drawing uses instead of
      * getWidth(), so it is 0 before the first measure pass.
      */
     private int measureWidth(int measureSpec) {
